@@ -262,7 +262,7 @@ class GodotMain(godot: Godot): GodotPlugin(godot) {
         Log.e(TAG, "initProject ad loaded")
     }
 
-    private fun showRewardVideoADTopon() {
+    fun showRewardVideoADTopon() {
         // Must run after initProject; mRewardVideoAd is only created there.
         if (mRewardVideoAd!!.isAdReady() == true) {
             //播放广告

@@ -39,12 +39,10 @@ class GodotHost {
             }
         }
 
-        /** Calls a method by name, private ones too, as Godot's JNI does. */
-        fun call(plugin: GodotPlugin, name: String, vararg args: Any?): Any? {
-            val method = plugin.javaClass.declaredMethods
-                .first { it.name == name && it.parameterCount == args.size }
-            method.isAccessible = true
-            return method.invoke(plugin, *args)
-        }
+        /** Calls a registered method by name; like Godot, it finds public methods alone. */
+        fun call(plugin: GodotPlugin, name: String, vararg args: Any?): Any? =
+            plugin.javaClass.methods.first {
+                it.name == name && it.parameterCount == args.size && name in plugin.getPluginMethods()
+            }.invoke(plugin, *args)
     }
 }
