@@ -32,7 +32,7 @@ class GodotMainTest {
     fun load_createsThePluginThatTheManifestNamesWithItsMethods() {
         assertEquals("ThirdGodotAndroidPlugin", plugin.getPluginName())
         for (name in plugin.getPluginMethods()) {
-            assertTrue(name, plugin.javaClass.declaredMethods.any { it.name == name })
+            assertTrue(name, plugin.javaClass.methods.any { it.name == name })
         }
     }
 
