@@ -155,8 +155,7 @@ class GodotMain(godot: Godot): GodotPlugin(godot) {
 
         // The ad object and its listener are built once; later calls only reload.
         if (mRewardVideoAd == null) {
-            val rewardVideoAd = ATRewardVideoAd(getActivity(), topon_placementId)
-            mRewardVideoAd = rewardVideoAd
+            mRewardVideoAd = ATRewardVideoAd(getActivity(), topon_placementId)
 
             mRewardVideoAd!!.setAdListener(object : ATRewardVideoExListener {
                 override fun onReward(entity: ATAdInfo) {
